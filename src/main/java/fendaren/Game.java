@@ -25,7 +25,7 @@ public class Game extends StateBasedGame {
 		addState(new GameIntroState(INTROSTATE));
 		addState(errorState);
 		addState(new GameLevelChooserState(LVLCHOOSERSTATEID, "/data/levelchooser.tmx"));
-		addState(new GameMenuState(MAINMENUSTATEID, settings.displayWidth /2.0f, settings.displayHight /2.5f, 20.0f));
+		addState(new GameMenuState(MAINMENUSTATEID, settings.displayWidth /2.0f, settings.displayHight /2.5f, 20.0f, settings));
 		// Must be created before GameState, which is given its high score.
 		final GameHighScoreState gameHighScoreState = new GameHighScoreState(HIGHSCORESTATEID);
 		addState(gameHighScoreState);

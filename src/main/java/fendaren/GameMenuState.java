@@ -77,7 +77,7 @@ public class GameMenuState extends BasicGameState {
 	private TextField nameInput;
 
 	public GameMenuState(int stateID, float centerXPostion,
-			float centerYPostion, float yRelativeSpaceBetweenChildren) {
+			float centerYPostion, float yRelativeSpaceBetweenChildren, Settings settings) {
 		super();
 		this.stateID = stateID;
 		this.currentState = STATES.MAINMENU;
@@ -85,7 +85,7 @@ public class GameMenuState extends BasicGameState {
 		// The centerYPostion argument is stored as the top edge of the menus.
 		this.topYPosition = centerYPostion;
 		this.ySpaceBetweenItems = yRelativeSpaceBetweenChildren;
-		this.settings = new Settings();
+		this.settings = settings;
 		this.settingsLevel = new SettingsLevel(this.settings);
 	}
 
@@ -232,12 +232,12 @@ public class GameMenuState extends BasicGameState {
 			else
 				logDeathChosen = "Log Death: False";
 			// Each activation flips selected and updates the label and the setting together.
-			// selected starts at 0, so the first activation writes false.
+			// selected starts from the setting, so the first activation flips it.
 			game.addItem(logDeathChosen, unicodeFont, new MenuActionActivated() {
 
 				String dontLog = "Log Death: False";
 				String log = "Log Death: True";
-				int selected = 0;
+				int selected = settings.logDeath ? 0 : 1;
 
 				@Override
 				public void execute(GameContainer gc, StateBasedGame sbg,
@@ -255,7 +255,7 @@ public class GameMenuState extends BasicGameState {
 			});
 
 			String logPositionChosen;
-			if (settings.logDeath)
+			if (settings.logPosition)
 				logPositionChosen = "Log Position: True";
 			else
 				logPositionChosen = "Log Position: False";
@@ -264,7 +264,7 @@ public class GameMenuState extends BasicGameState {
 
 						String dontLog = "Log Position: False";
 						String log = "Log Position: True";
-						int selected = 0;
+						int selected = settings.logPosition ? 0 : 1;
 
 						@Override
 						public void execute(GameContainer gc,
@@ -283,7 +283,7 @@ public class GameMenuState extends BasicGameState {
 					});
 
 			String logLvlCompleteChosen;
-			if (settings.logDeath)
+			if (settings.logLvlComplete)
 				logLvlCompleteChosen = "Log Lvl Complete: True";
 			else
 				logLvlCompleteChosen = "Log Lvl Complete: False";
@@ -292,7 +292,7 @@ public class GameMenuState extends BasicGameState {
 
 						String dontLog = "Log Lvl Complete: False";
 						String log = "Log Lvl Complete: True";
-						int selected = 0;
+						int selected = settings.logLvlComplete ? 0 : 1;
 
 						@Override
 						public void execute(GameContainer gc,

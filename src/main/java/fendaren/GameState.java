@@ -60,6 +60,7 @@ public class GameState extends BasicGameState {
     public void init(GameContainer container, StateBasedGame game) throws SlickException {
         time = 0;
         updates = 0;
+        seriousError = false;
 
         // If the map or player cannot be built, the error is only flagged here. The next update()
         // switches to the error screen.
@@ -69,6 +70,7 @@ public class GameState extends BasicGameState {
             GeneralNumbersAndFunctions.logError("GameState.init(): could not load map or player. " + e);
             seriousError = true;
             errorMessage = "ERROR: map could not be loaded.";
+            return;
         }
 
         try {
@@ -106,6 +108,7 @@ public class GameState extends BasicGameState {
             // state 5 shows the error screen
             ((GameErrorState) game.getState(5)).setLastError(errorMessage);
             game.enterState(5);
+            return;
         }
         logPosition();
 
@@ -216,6 +219,9 @@ public class GameState extends BasicGameState {
 
     @Override
     public void render(GameContainer container, StateBasedGame game, Graphics g) throws SlickException {
+        if (seriousError) {
+            return;
+        }
         if (drawBG) {
             background.draw(0, 0);
         } else {
