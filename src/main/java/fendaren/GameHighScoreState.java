@@ -53,9 +53,15 @@ public class GameHighScoreState extends BasicGameState {
 			g.drawString("Level complete!\n\n" + highScore.getLastScore() + "\n\nPlace by score: " + highScore.getPlaceScore()
 					+ "\nPlace by time:  " + highScore.getPlaceTime() + "\n\n(Press Enter to continue to the main menu)", 5, 5);
 		} else {
-			g.drawString("Highscores Level " + level + "   (left/right: other level, Enter: main menu)\n\nScores:\n"
-					+ highScore.getHighScoreFinal(level), 5, 5);
-			g.drawString("Best Times:\n" + highScore.getBestTime(level), container.getWidth() / 2.0f, 45);
+			final String scores = highScore.getHighScoreFinal(level);
+			final String times = highScore.getBestTime(level);
+			// Both are the same message while the level has no scores: it is shown once.
+			if (scores.equals(times)) {
+				g.drawString("Highscores Level " + level + "   (left/right: other level, Enter: main menu)\n\n" + scores, 5, 5);
+			} else {
+				g.drawString("Highscores Level " + level + "   (left/right: other level, Enter: main menu)\n\nScores:\n" + scores, 5, 5);
+				g.drawString("Best Times:\n" + times, container.getWidth() / 2.0f, 45);
+			}
 		}
 	}
 
