@@ -25,7 +25,7 @@ final class TestGame {
 	 * The files the game writes in its working directory are moved aside while a test class runs.
 	 */
 	static ExternalResource keepFiles() {
-		final String[] files = { "settings", "highscore", "logs/deathLog", "logs/positionLog", "logs/lvlCompleteLog" };
+		final String[] files = { "settings", "highscore", "logs/deathLog", "logs/positionLog", "logs/lvlCompleteLog", "logs/errorLog" };
 		return new ExternalResource() {
 			@Override
 			protected void before() throws Throwable {
