@@ -55,11 +55,12 @@ public class GameHighScoreState extends BasicGameState {
 		} else {
 			final String scores = highScore.getHighScoreFinal(level);
 			final String times = highScore.getBestTime(level);
+			final String header = "Highscores Level " + level + "   (left/right: other level, Enter: main menu)\n\n";
 			// Both are the same message while the level has no scores: it is shown once.
 			if (scores.equals(times)) {
-				g.drawString("Highscores Level " + level + "   (left/right: other level, Enter: main menu)\n\n" + scores, 5, 5);
+				g.drawString(header + scores, 5, 5);
 			} else {
-				g.drawString("Highscores Level " + level + "   (left/right: other level, Enter: main menu)\n\nScores:\n" + scores, 5, 5);
+				g.drawString(header + "Scores:\n" + scores, 5, 5);
 				g.drawString("Best Times:\n" + times, container.getWidth() / 2.0f, 45);
 			}
 		}
