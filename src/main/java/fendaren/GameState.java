@@ -135,6 +135,15 @@ public class GameState extends BasicGameState {
     }
 
     /**
+     * The arrows are read with isKeyDown, so their presses stay recorded; cleared here, they
+     * don't reach the next screen's menu or list.
+     */
+    @Override
+    public void leave(GameContainer container, StateBasedGame game) throws SlickException {
+        container.getInput().clearKeyPressedRecord();
+    }
+
+    /**
      * Right wins over left and up wins over down when both are held. Only the first matching state
      * key is applied per step, and STONEY and FLYING stay locked below levels 4 and 6.
      */

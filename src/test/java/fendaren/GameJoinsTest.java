@@ -84,4 +84,36 @@ public class GameJoinsTest {
 		TestGame.update();
 		assertEquals(Game.GAMEPLAYSTATEID, game.getCurrentStateID());
 	}
+
+	@Test
+	public void arrowsPressedWhilePlayingDoNotReachTheNextScreens() throws Exception {
+		final Game game = TestGame.start(new Settings());
+		// Start, then Level 1 from the level list
+		TestGame.key(Input.KEY_ENTER);
+		TestGame.key(Input.KEY_ENTER);
+		TestGame.update();
+		assertEquals(Game.GAMEPLAYSTATEID, game.getCurrentStateID());
+		TestGame.key(Input.KEY_RIGHT);
+		TestGame.key(Input.KEY_UP);
+		// back to the level list, as a death leaves the level
+		game.enterState(Game.MAINMENUSTATEID);
+		TestGame.update();
+		// Back from Level 1, then Highscore
+		TestGame.key(Input.KEY_DOWN);
+		TestGame.key(Input.KEY_ENTER);
+		TestGame.key(Input.KEY_DOWN);
+		TestGame.key(Input.KEY_DOWN);
+		TestGame.key(Input.KEY_ENTER);
+		TestGame.update();
+		TestGame.update();
+		assertEquals(Game.HIGHSCORESTATEID, game.getCurrentStateID());
+		final StringBuilder shown = new StringBuilder();
+		game.getState(Game.HIGHSCORESTATEID).render(TestGame.container, game, new Graphics(600, 300) {
+			@Override
+			public void drawString(String text, float x, float y) {
+				shown.append(text);
+			}
+		});
+		assertTrue(shown.toString(), shown.toString().startsWith("Highscores Level 1 "));
+	}
 }
