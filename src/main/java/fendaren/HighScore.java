@@ -87,14 +87,15 @@ public class HighScore implements Serializable {
             highscores = new ArrayList<ArrayList<HighScoreSingleScore>>();
             return;
         }
-        try {
-            FileInputStream fis = new FileInputStream(path);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(path);
+            ObjectInputStream ois = new ObjectInputStream(fis)) {
 
             this.highscores = (ArrayList<ArrayList<HighScoreSingleScore>>) ois.readObject();
 
         } catch (Exception ioe) {
             GeneralNumbersAndFunctions.logError(this.getClass().getCanonicalName() + ".readHighScoreFile(): could not read " + highScoreFilePath + ": " + ioe);
+            // A file that cannot be read counts as none: scores start empty, and the next save replaces it.
+            highscores = new ArrayList<ArrayList<HighScoreSingleScore>>();
         }
     }
 
@@ -141,9 +142,8 @@ public class HighScore implements Serializable {
      * Rewrites the whole file with every level's scores.
      */
     private void saveHighScoreFile() {
-        try {
-            FileOutputStream fis = new FileOutputStream(highScoreFilePath);
-            ObjectOutputStream ois = new ObjectOutputStream(fis);
+        try (FileOutputStream fis = new FileOutputStream(highScoreFilePath);
+            ObjectOutputStream ois = new ObjectOutputStream(fis)) {
 
             ois.writeObject(highscores);
 
@@ -155,8 +155,8 @@ public class HighScore implements Serializable {
                 } catch (IOException ex) {
                     GeneralNumbersAndFunctions.logError(this.getClass().getCanonicalName() + ".saveHighScoreFile(): could not create " + highScoreFilePath + ": " + ex);
                     if (!triedOnce) {
-                        saveHighScoreFile();
                         triedOnce = true;
+                        saveHighScoreFile();
                     }
                 }
             } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,12 +47,32 @@ public class LevelsAndScoresTest {
 	public void scoresAreOrderedAndKept() {
 		final HighScore highScore = new HighScore();
 		highScore.addHighScore("fast", 30, 200, 0, new ArrayList<HighScoreBonus>(), 2);
+		final int openFiles = new File("/proc/self/fd").list().length;
 		highScore.addHighScore("rich", 50, 200, 100, new ArrayList<HighScoreBonus>(Arrays.asList(new HighScoreBonus("Secret Exit Bonus", 150))), 2);
 		assertEquals(1, highScore.getPlaceScore());
 		assertEquals(2, highScore.getPlaceTime());
 		for (HighScore read : new HighScore[] { highScore, new HighScore() }) {
 			assertTrue(read.getHighScoreFinal(2).matches("(?s)1\\. rich +: 400\n2\\. fast +: 170\n"));
 			assertTrue(read.getBestTime(2).matches("(?s)1\\. fast +: 30\n2\\. rich +: 50\n"));
+		}
+		// saving and reading left no file open
+		assertEquals(openFiles, new File("/proc/self/fd").list().length);
+	}
+
+	@Test
+	public void aScoreFileThatCannotBeReadOrWrittenStillTakesScores() throws Exception {
+		Files.write(new File("highscore").toPath(), "not scores".getBytes());
+		new HighScore().addHighScore("first", 30, 200, 0, new ArrayList<HighScoreBonus>(), 1);
+		assertTrue(new HighScore().getBestTime(1).startsWith("1. first "));
+
+		final String workingDirectory = System.getProperty("user.dir");
+		System.setProperty("user.dir", new File(workingDirectory, "no-such-folder").getPath());
+		try {
+			final HighScore unsaved = new HighScore();
+			unsaved.addHighScore("first", 30, 200, 0, new ArrayList<HighScoreBonus>(), 1);
+			assertEquals(1, unsaved.getPlaceScore());
+		} finally {
+			System.setProperty("user.dir", workingDirectory);
 		}
 	}
 }
