@@ -51,17 +51,17 @@ public class DeathSphere extends CollidableImageObject {
 		final int startY = (int)start.y;
 		final int endY = (int)end.y;
 		// Equal x values give an infinite or NaN slope. The loop below then adds nothing, since
-		// xOnLine < endX is false.
+		// xOnLine < endX is false, and the line is just its start and end.
 		final float m = (float)(endY - startY) / (endX - startX);
 		final float c = endY -m*endX;//y = m*x + c
 		points = new ArrayList<>();
-		// The start point is added again on the first loop pass. Start (0,0), end (30,30),
-		// xDistance 10 gives (0,0), (0,0), (10,10), (20,20). The end point is never added. Points
-		// beyond the start require end x and y both greater than start.
+		// Start (0,0), end (30,30), xDistance 10 gives (0,0), (10,10), (20,20), (30,30). Points
+		// between start and end require end x greater than start x.
 		points.add(new Point(startX, startY));
-		for(int xOnLine = startX, yOnLine = startY; xOnLine < endX && yOnLine < endY; xOnLine += xDistance, yOnLine = (int) (m*xOnLine + c)){
-			points.add(new Point(xOnLine, yOnLine));
+		for(int xOnLine = startX + xDistance; xOnLine < endX; xOnLine += xDistance){
+			points.add(new Point(xOnLine, (int) (m*xOnLine + c)));
 		}
+		points.add(new Point(endX, endY));
 	}
 	
 	public void move(){
@@ -96,9 +96,8 @@ public class DeathSphere extends CollidableImageObject {
 				movingForwards = false;
 			}
 		} else {
-			// Moving backwards stops at index 1, so index 0 is not reached again in this mode. The
-			// call that turns around keeps the same point.
-			if(currentPosition -1 > 0){
+			// Moving backwards stops at index 0. The call that turns around keeps the same point.
+			if(currentPosition -1 >= 0){
 				currentPosition = currentPosition -1;
 			} else {
 				movingForwards = true;

@@ -8,6 +8,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
+import org.newdawn.slick.geom.Rectangle;
+import org.newdawn.slick.geom.Vector2f;
 
 /**
  * The game's rules on the shipped levels, one logic step at a time as GameState runs them.
@@ -71,6 +73,18 @@ public class GameLogicTest {
 	public void canonBallsKillJumpyButNotStoney() throws Exception {
 		assertFalse(underTheCanon(Player.STATES.JUMPY).player.isAlive());
 		assertTrue(underTheCanon(Player.STATES.STONEY).player.isAlive());
+	}
+
+	@Test
+	public void aSphereOnALineRunsFromItsStartToItsEnd() {
+		// rising: y falls as x grows
+		final DeathSphere sphere = new DeathSphere(null, new Rectangle(0, 0, 10, 10), new Vector2f(0, 30), new Vector2f(30, 0), 10, true, 0);
+		final StringBuilder path = new StringBuilder();
+		for (int i = 0; i < 4; i++) {
+			sphere.move();
+			path.append((int) sphere.getPosition().x).append(',').append((int) sphere.getPosition().y).append(' ');
+		}
+		assertEquals("10,20 20,10 30,0 0,30 ", path.toString());
 	}
 
 	/**
