@@ -75,6 +75,7 @@ public class GameMenuState extends BasicGameState {
 	private Settings settings;
 	
 	private TextField nameInput;
+	private UnicodeFont changeNameUFont;
 
 	public GameMenuState(int stateID, float centerXPostion,
 			float centerYPostion, float yRelativeSpaceBetweenChildren, Settings settings) {
@@ -201,10 +202,10 @@ public class GameMenuState extends BasicGameState {
 			game.addItem("Change Name", unicodeFont, new MenuActionActivated() {
 				@Override
 				public void execute(GameContainer gc, StateBasedGame sbg, AbstractMenuItem item) throws SlickException {
-					// A new font and text field are built on every activation. If loadGlyphs
-					// fails, the error is logged and the text field is still created with that
-					// font.
-					UnicodeFont changeNameUFont = new UnicodeFont(new Font(
+					// A new font and text field are built on every activation and released by
+					// Enter. If loadGlyphs fails, the error is logged and the text field is still
+					// created with that font.
+					changeNameUFont = new UnicodeFont(new Font(
 							"Serif", Font.PLAIN, 20));
 					changeNameUFont.addAsciiGlyphs();
 					changeNameUFont.addGlyphs("1234567890,.?-+<>");
@@ -522,9 +523,11 @@ public class GameMenuState extends BasicGameState {
 			break;
 		case CHANGENAME:
 			// Enter commits the field's current text as the player name and returns to the Game
-			// options menu.
+			// options menu. The field stops listening to input and its font is released.
 			if(gc.getInput().isKeyPressed(Input.KEY_ENTER)){
 				nameInput.deactivate();
+				gc.getInput().removeListener(nameInput);
+				changeNameUFont.destroy();
 				settings.setPlayerName(nameInput.getText());
 				currentState=STATES.GAME;
 			}

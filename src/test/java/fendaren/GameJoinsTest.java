@@ -29,6 +29,20 @@ public class GameJoinsTest {
 		TestGame.key(Input.KEY_ENTER);
 	}
 
+	/**
+	 * The text that a state draws.
+	 */
+	private static String shown(int stateID) throws Exception {
+		final StringBuilder shown = new StringBuilder();
+		TestGame.game.getState(stateID).render(TestGame.container, TestGame.game, new Graphics(600, 300) {
+			@Override
+			public void drawString(String text, float x, float y) {
+				shown.append(text);
+			}
+		});
+		return shown.toString();
+	}
+
 	@Test
 	public void theMenuChangesTheGamesSettings() throws Exception {
 		final Settings settings = new Settings();
@@ -47,6 +61,7 @@ public class GameJoinsTest {
 		settings.setLogPosition(false);
 		TestGame.start(settings);
 		openGameOptions();
+		assertTrue(shown(Game.MAINMENUSTATEID).contains("Log Death: TrueLog Position: FalseLog Lvl Complete: True"));
 		TestGame.key(Input.KEY_DOWN);
 		TestGame.key(Input.KEY_DOWN);
 		TestGame.key(Input.KEY_DOWN);
@@ -58,6 +73,10 @@ public class GameJoinsTest {
 		TestGame.key(Input.KEY_ENTER);
 		assertFalse(settings.logLvlComplete);
 		assertTrue(settings.logDeath);
+		// the next start shows the switches as they were left
+		TestGame.start(settings);
+		openGameOptions();
+		assertTrue(shown(Game.MAINMENUSTATEID).contains("Log Death: TrueLog Position: FalseLog Lvl Complete: False"));
 	}
 
 	@Test
@@ -107,13 +126,7 @@ public class GameJoinsTest {
 		TestGame.update();
 		TestGame.update();
 		assertEquals(Game.HIGHSCORESTATEID, game.getCurrentStateID());
-		final StringBuilder shown = new StringBuilder();
-		game.getState(Game.HIGHSCORESTATEID).render(TestGame.container, game, new Graphics(600, 300) {
-			@Override
-			public void drawString(String text, float x, float y) {
-				shown.append(text);
-			}
-		});
-		assertTrue(shown.toString(), shown.toString().startsWith("Highscores Level 1 "));
+		final String shown = shown(Game.HIGHSCORESTATEID);
+		assertTrue(shown, shown.startsWith("Highscores Level 1 "));
 	}
 }
