@@ -176,6 +176,8 @@ public class EvaluateLogs {
             br.close();
         } catch (Exception ex) {
             print("Error: " + ex.getMessage());
+            // without the log there is nothing to average, so an earlier result is kept
+            return;
         }
 
         // The capacity is only a starting size, and the buffer grows as needed.
