@@ -115,15 +115,16 @@ public class GameMenuState extends BasicGameState {
 			}
 		});
 
-		// State ID 2 must be a GameHighScoreState, otherwise this cast throws ClassCastException.
+		// State Game.HIGHSCORESTATEID must be a GameHighScoreState, otherwise this cast throws
+		// ClassCastException.
 		main.addItem("Highscore", unicodeFont, new MenuActionActivated() {
 
 			@Override
 			public void execute(GameContainer gc, StateBasedGame sbg,
 					AbstractMenuItem item) throws SlickException {
-				((GameHighScoreState) sbg.getState(2))
+				((GameHighScoreState) sbg.getState(Game.HIGHSCORESTATEID))
 						.showState(GameHighScoreState.STATES.LISTHIGHSCORES);
-				sbg.enterState(2);
+				sbg.enterState(Game.HIGHSCORESTATEID);
 			}
 		});
 
@@ -374,7 +375,7 @@ public class GameMenuState extends BasicGameState {
 
 		chooselevel = new Menu(centerXPosition, 10, ySpaceBetweenItems);
 
-		((GameState) sbg.getState(1)).setSettingsLevel(settingsLevel);
+		((GameState) sbg.getState(Game.GAMEPLAYSTATEID)).setSettingsLevel(settingsLevel);
 
 		// Labels are 1-based: index 0 becomes "Level 1 - " plus the display name of level 1.
 		String[] lvl = new String[settingsLevel.getNumberOfLevels()];
@@ -391,12 +392,12 @@ public class GameMenuState extends BasicGameState {
 				@Override
 				public void execute(GameContainer gc, StateBasedGame sbg,
 						AbstractMenuItem item) throws SlickException {
-					((GameState) sbg.getState(1))
+					((GameState) sbg.getState(Game.GAMEPLAYSTATEID))
 							.setLevel(GeneralNumbersAndFunctions.LEVELPATH
 									+ settingsLevel.getLevelName(currI));
-					((GameState) sbg.getState(1)).setLevel(currI);
-					((GameState) sbg.getState(1)).init(gc, sbg);
-					sbg.enterState(1);
+					((GameState) sbg.getState(Game.GAMEPLAYSTATEID)).setLevel(currI);
+					((GameState) sbg.getState(Game.GAMEPLAYSTATEID)).init(gc, sbg);
+					sbg.enterState(Game.GAMEPLAYSTATEID);
 				}
 
 				@Override
@@ -419,7 +420,7 @@ public class GameMenuState extends BasicGameState {
 
 	/**
 	 * The font is loaded first because every menu receives unicodeFont when its items are added.
-	 * initChooseLvlMenu needs sbg, since it reads the level count and configures state 1.
+	 * initChooseLvlMenu needs sbg, since it reads the level count and configures the play state.
 	 */
 	@Override
 	public void init(GameContainer gc, StateBasedGame sbg)

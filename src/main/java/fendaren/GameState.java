@@ -105,9 +105,8 @@ public class GameState extends BasicGameState {
     @Override
     public void update(GameContainer container, StateBasedGame game, int delta) throws SlickException {
         if (seriousError) {
-            // state 5 shows the error screen
-            ((GameErrorState) game.getState(5)).setLastError(errorMessage);
-            game.enterState(5);
+            ((GameErrorState) game.getState(Game.ERRORSTATEID)).setLastError(errorMessage);
+            game.enterState(Game.ERRORSTATEID);
             return;
         }
         logPosition();
@@ -128,7 +127,7 @@ public class GameState extends BasicGameState {
             // current position.
             if (!logic.player.isAlive()) {
                 playerDied();
-                game.enterState(0);
+                game.enterState(Game.MAINMENUSTATEID);
             }
             checkLevelComplete(game);
         }
@@ -180,8 +179,8 @@ public class GameState extends BasicGameState {
 
         if (lvlComplete != 0) {
             levelComplete(lvlComplete);
-            ((GameHighScoreState) game.getState(2)).showState(GameHighScoreState.STATES.SHOWRECENT);
-            game.enterState(2);
+            ((GameHighScoreState) game.getState(Game.HIGHSCORESTATEID)).showState(GameHighScoreState.STATES.SHOWRECENT);
+            game.enterState(Game.HIGHSCORESTATEID);
         }
     }
 
