@@ -100,15 +100,15 @@ public abstract class StateBasic {
      * @param rotateImage
      */
     protected float moveLeft(float speedAdjustment, OnCollision onCollision, boolean rotateImage){
-        // Example with Flying's 1.2: 0.75 * 2 * 1.2 = 1.8 units left, or 0.9 in water. The image
-        // turns by 1.6 times the distance.
-        float adjastDisatance = -(0.75f * 2 * speedAdjustment);
+        // Example with Flying's 1.2: SPEED 1.5 * 1.2 = 1.8 units left, or 0.9 in water. The image
+        // turns by IMGROTATIONPERCENT (1.6) times the distance.
+        float adjastDisatance = -(GeneralNumbersAndFunctions.SPEED * speedAdjustment);
         if (isInWater){
-            adjastDisatance *= 0.5f;
+            adjastDisatance *= GeneralNumbersAndFunctions.WATERSPEEDPERCENT;
         }
         moveHorizontally(adjastDisatance, onCollision);
         if (rotateImage){
-            player.rotateImage(adjastDisatance * 1.6f);
+            player.rotateImage(adjastDisatance * GeneralNumbersAndFunctions.IMGROTATIONPERCENT);
         }
         return adjastDisatance;
     }
@@ -123,13 +123,13 @@ public abstract class StateBasic {
      * @param rotateImage
      */
     protected float moveRight(float speedAdjustment, OnCollision onCollision, boolean rotateImage){
-        float adjastDisatance = 0.75f * 2 * speedAdjustment;
+        float adjastDisatance = GeneralNumbersAndFunctions.SPEED * speedAdjustment;
         if (isInWater){
-            adjastDisatance *= 0.5f;
+            adjastDisatance *= GeneralNumbersAndFunctions.WATERSPEEDPERCENT;
         }
         moveHorizontally(adjastDisatance, onCollision);
         if (rotateImage){
-            player.rotateImage(adjastDisatance * 1.6f);
+            player.rotateImage(adjastDisatance * GeneralNumbersAndFunctions.IMGROTATIONPERCENT);
         }
         return adjastDisatance;
     }
@@ -197,7 +197,7 @@ public abstract class StateBasic {
             saveOldPosition();
             player.position.set(player.position.x, player.position.y + currentJumping);
 
-            float g = 0.1f;
+            float g = GeneralNumbersAndFunctions.GRAVITY;
             if (isInWater){
                 g /= 4;
             }

@@ -35,13 +35,13 @@ public class StateFlying extends StateBasic {
     public void up() {
         //todo what happens to counter here? should he be very tired if he decides not to fly
         //for a very long time
-        if (!map.isRightBelowCollisionBlock(player) && counter < 500) {
+        if (!map.isRightBelowCollisionBlock(player) && counter < GeneralNumbersAndFunctions.FLYINGTIME) {
             jumping = true;
             // A lift of -1.475 (-0.7375 in water). It is not allowed while directly below a block.
-            currentJumping = -1.475f;
+            currentJumping = GeneralNumbersAndFunctions.JUMPINONETURN * GeneralNumbersAndFunctions.FLYINGSTARTJUMPPERCENT;
 
             if (isInWater) {
-                currentJumping *= 0.5f;
+                currentJumping *= GeneralNumbersAndFunctions.WATERSTARTJUMPPERCENT;
             }
         }
     }
@@ -52,7 +52,7 @@ public class StateFlying extends StateBasic {
 
     @Override
     public void left() {
-        moveLeft(0.6f * 2, new OnCollision() {
+        moveLeft(GeneralNumbersAndFunctions.FLYINGSPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
@@ -63,8 +63,8 @@ public class StateFlying extends StateBasic {
 
     @Override
     public void right() {
-        // 0.6 * 2 gives steps of 1.8 units (0.9 in water), without image rotation.
-        moveRight(0.6f * 2, new OnCollision() {
+        // FLYINGSPEEDPERCENT (1.2) gives steps of 1.8 units (0.9 in water), without image rotation.
+        moveRight(GeneralNumbersAndFunctions.FLYINGSPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
@@ -86,10 +86,10 @@ public class StateFlying extends StateBasic {
                 currentJumping = -0.5f;
             }
 
-            float g = 0.1f;
+            float g = GeneralNumbersAndFunctions.GRAVITY;
             // Gravity is only added below 1, which caps the falling speed at about 1 unit per
             // frame.
-            if (currentJumping < 1) {
+            if (currentJumping < GeneralNumbersAndFunctions.FLYINGMAXGRAVITY) {
                 currentJumping += g;
 
             }

@@ -24,10 +24,10 @@ public class StateJumpy extends StateBasic {
         if (!jumping || isInWater) {
             jumping = true;
             // -3.54 rises for about 35 frames at g 0.1. In water it starts at -1.77.
-            currentJumping = -3.5400002f;
+            currentJumping = GeneralNumbersAndFunctions.JUMPINONETURN * GeneralNumbersAndFunctions.JUMPYSTARTJUMPPERCENT;
 
             if (isInWater) {
-                currentJumping *= 0.5f;
+                currentJumping *= GeneralNumbersAndFunctions.WATERSTARTJUMPPERCENT;
             }
         }
     }
@@ -38,10 +38,10 @@ public class StateJumpy extends StateBasic {
         // -0.7375, giving repeated swim strokes.
         if (isInWater) {
             jumping = true;
-            currentJumping = -1.475f;
+            currentJumping = GeneralNumbersAndFunctions.JUMPINONETURN * GeneralNumbersAndFunctions.WATERSTARTJUMPPERCENT;
 
             if (isInWater) {
-                currentJumping *= 0.5f;
+                currentJumping *= GeneralNumbersAndFunctions.WATERSTARTJUMPPERCENT;
             }
         }
     }
@@ -52,7 +52,7 @@ public class StateJumpy extends StateBasic {
 
     @Override
     public void left() {
-        moveLeft(0.7f * 2, new OnCollision() {
+        moveLeft(GeneralNumbersAndFunctions.JUMPYPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
@@ -63,7 +63,7 @@ public class StateJumpy extends StateBasic {
 
     @Override
     public void right() {
-        moveRight(0.7f * 2, new OnCollision() {
+        moveRight(GeneralNumbersAndFunctions.JUMPYPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {

@@ -35,10 +35,10 @@ public class StateSticky extends StateBasic {
                     return;
                 }
                 jumping = true;
-                currentJumping = -2.5075002f;
+                currentJumping = GeneralNumbersAndFunctions.JUMPINONETURN * GeneralNumbersAndFunctions.STICKYSTARTJUMPPERCENT;
 
                 if (isInWater) {
-                    currentJumping *= 0.5f;
+                    currentJumping *= GeneralNumbersAndFunctions.WATERSTARTJUMPPERCENT;
                 }
             }
         }
@@ -49,17 +49,17 @@ public class StateSticky extends StateBasic {
         // Against a wall and not standing on a block, each press slides the player down by p,
         // rotating the image in the wall's direction. Under a ceiling, a press drops the player 1
         // unit, letting go of it.
-        float p = 1.2750001f;
+        float p = GeneralNumbersAndFunctions.SPEED * GeneralNumbersAndFunctions.STICKYSPEEDPERCENT;
         if (map.isRightLeftOfCollisionBlock(player)) {
             if (!map.isRightAboveCollisionBlock(player)) {
                 player.position.y += p;
-                player.rotateImage(-(p * 1.6f));
+                player.rotateImage(-(p * GeneralNumbersAndFunctions.IMGROTATIONPERCENT));
             }
         }
         if (map.isRightRightOfCollisionBlock(player)) {
             if (!map.isRightAboveCollisionBlock(player)) {
                 player.position.y += p;
-                player.rotateImage(p * 1.6f);
+                player.rotateImage(p * GeneralNumbersAndFunctions.IMGROTATIONPERCENT);
             }
         }
         if (map.isRightBelowCollisionBlock(player)) {
@@ -69,13 +69,14 @@ public class StateSticky extends StateBasic {
 
     @Override
     public void left() {
-        // 0.425 * 2 gives steps of 0.75 * 2 * 0.85 = 1.275 units, the same size as the climb p.
-        float moveLeft = moveLeft(0.425f * 2, new OnCollision() {
+        // STICKYSPEEDPERCENT gives steps of SPEED 1.5 * 0.85 = 1.275 units, the same size as the
+        // climb p.
+        float moveLeft = moveLeft(GeneralNumbersAndFunctions.STICKYSPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
                 reset();
-                final float p = 1.2750001f;
+                final float p = GeneralNumbersAndFunctions.SPEED * GeneralNumbersAndFunctions.STICKYSPEEDPERCENT;
                 // After undoing the blocked step, the player climbs p units up the wall unless
                 // isRightBelowCollisionBlock2 holds for p.
                 if (!map.isRightBelowCollisionBlock2(player, p)) {
@@ -87,9 +88,9 @@ public class StateSticky extends StateBasic {
         // The rotation is reversed while hanging below a block, so the image rolls the other way
         // on a ceiling than on a floor.
         if (map.isRightBelowCollisionBlock(player)) {
-            player.rotateImage(-(moveLeft * 1.6f));
+            player.rotateImage(-(moveLeft * GeneralNumbersAndFunctions.IMGROTATIONPERCENT));
         }else{
-            player.rotateImage(moveLeft * 1.6f);
+            player.rotateImage(moveLeft * GeneralNumbersAndFunctions.IMGROTATIONPERCENT);
         }
     }
 
@@ -98,12 +99,12 @@ public class StateSticky extends StateBasic {
      */
     @Override
     public void right() {
-        float moveRight = moveRight(0.425f * 2, new OnCollision() {
+        float moveRight = moveRight(GeneralNumbersAndFunctions.STICKYSPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
                 reset();
-                final float p = 1.2750001f;
+                final float p = GeneralNumbersAndFunctions.SPEED * GeneralNumbersAndFunctions.STICKYSPEEDPERCENT;
                 if (!map.isRightBelowCollisionBlock2(player, p)) {
                     player.position.set(player.position.x, player.position.y - p);
                 }
@@ -111,9 +112,9 @@ public class StateSticky extends StateBasic {
         }, false);
         
         if (map.isRightBelowCollisionBlock(player)) {
-            player.rotateImage(-(moveRight * 1.6f));
+            player.rotateImage(-(moveRight * GeneralNumbersAndFunctions.IMGROTATIONPERCENT));
         }else{
-            player.rotateImage(moveRight * 1.6f);
+            player.rotateImage(moveRight * GeneralNumbersAndFunctions.IMGROTATIONPERCENT);
         }
         
     }

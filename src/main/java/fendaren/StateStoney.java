@@ -23,10 +23,10 @@ public class StateStoney extends StateBasic {
             // The player jumps only from the ground, or from anywhere while in water. The start
             // speed is -1.475, or -0.7375 in water.
             jumping = true;
-            currentJumping = -1.475f;
+            currentJumping = GeneralNumbersAndFunctions.JUMPINONETURN * GeneralNumbersAndFunctions.STONEYSTARTJUMPPERCENT;
 
             if (isInWater) {
-                currentJumping *= 0.5f;
+                currentJumping *= GeneralNumbersAndFunctions.WATERSTARTJUMPPERCENT;
             }
         }
     }
@@ -37,9 +37,9 @@ public class StateStoney extends StateBasic {
 
     @Override
     public void left() {
-        // 1.0 * 2 gives steps of 3.0 units (1.5 in water), with the image rotated by 1.6 times
-        // each step.
-        moveLeft(1.0f * 2, new OnCollision() {
+        // STONEYSPEEDPERCENT (2) gives steps of 3.0 units (1.5 in water), with the image rotated
+        // by 1.6 times each step.
+        moveLeft(GeneralNumbersAndFunctions.STONEYSPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
@@ -50,7 +50,7 @@ public class StateStoney extends StateBasic {
 
     @Override
     public void right() {
-        moveRight(1.0f * 2, new OnCollision() {
+        moveRight(GeneralNumbersAndFunctions.STONEYSPEEDPERCENT, new OnCollision() {
 
             @Override
             public void collisionOccured(Player player) {
