@@ -44,7 +44,7 @@ public class CollisionBlock implements ICollidableObject {
 	
 	public boolean isCloseTo(final float x, final float y){
 		// A block spanning x 0..32 accepts x in (-50, 82), and y likewise.
-		final int approcimation = 50;
+		final int approcimation = GeneralNumbersAndFunctions.ISCLOSETOAPPROCIMATION;
 		return (x > poly.getMinX() -approcimation && x < poly.getMaxX() +approcimation && y > poly.getMinY() -approcimation && y < poly.getMaxY() +approcimation);
 	}
 }

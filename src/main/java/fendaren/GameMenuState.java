@@ -78,13 +78,12 @@ public class GameMenuState extends BasicGameState {
 	private UnicodeFont changeNameUFont;
 
 	public GameMenuState(int stateID, float centerXPostion,
-			float centerYPostion, float yRelativeSpaceBetweenChildren, Settings settings) {
+			float topYPosition, float yRelativeSpaceBetweenChildren, Settings settings) {
 		super();
 		this.stateID = stateID;
 		this.currentState = STATES.MAINMENU;
 		this.centerXPosition = centerXPostion;
-		// The centerYPostion argument is stored as the top edge of the menus.
-		this.topYPosition = centerYPostion;
+		this.topYPosition = topYPosition;
 		this.ySpaceBetweenItems = yRelativeSpaceBetweenChildren;
 		this.settings = settings;
 		this.settingsLevel = new SettingsLevel(this.settings);

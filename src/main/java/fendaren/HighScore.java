@@ -107,7 +107,7 @@ public class HighScore implements Serializable {
     public void addHighScore(String name, int time, int expectedTime, int money, ArrayList<HighScoreBonus> bonuses, int level) {
         String adjustedName = name;
         if (name.length() > 11) {
-            adjustedName = name.substring(0, 12);
+            adjustedName = name.substring(0, GeneralNumbersAndFunctions.MAXNAMELENGHT);
         }
         if (level - 1 >= highscores.size()) {
             for (int i = 0; i <= level - 1; i++) {
@@ -142,10 +142,10 @@ public class HighScore implements Serializable {
      * Rewrites the whole file with every level's scores.
      */
     private void saveHighScoreFile() {
-        try (FileOutputStream fis = new FileOutputStream(highScoreFilePath);
-            ObjectOutputStream ois = new ObjectOutputStream(fis)) {
+        try (FileOutputStream fos = new FileOutputStream(highScoreFilePath);
+            ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
-            ois.writeObject(highscores);
+            oos.writeObject(highscores);
 
         } catch (Exception e) {
             File highScoreFile = new File(highScoreFilePath);
